@@ -1,0 +1,7 @@
+package dev.lowram;
+
+class FabricLoaderTest extends LoaderTest {
+    FabricLoaderTest() {
+        super("fabric");
+    }
+}

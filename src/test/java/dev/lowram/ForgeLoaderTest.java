@@ -1,0 +1,7 @@
+package dev.lowram;
+
+class ForgeLoaderTest extends LoaderTest {
+    ForgeLoaderTest() {
+        super("forge");
+    }
+}
