@@ -21,11 +21,8 @@ public abstract class GameRendererMixin {
     @Inject(method = "preparePostEffects", at = @At("HEAD"), remap = false)
     private void lowram$addSelectedPostEffect(List<Identifier> requestedEffects, CallbackInfo callbackInfo) {
         Identifier effect = ShaderPackManager.postEffectId();
-        // Only adds the effect when another effect is already requested, so an empty list stays
-        // empty.
         if (ShaderPackManager.isEnabled()
                 && ShaderPackManager.activeShader() != null
-                && !requestedEffects.isEmpty()
                 && !requestedEffects.contains(effect)
         ) {
             requestedEffects.add(effect);

@@ -28,13 +28,13 @@ class GameRendererMixinTest {
      * injection at the head of preparePostEffects would call it.
      */
     @Test
-    void addsTheEffectOnlyWhenOnAppliedAndOtherEffectsAreRequested() throws Exception {
+    void addsTheEffectOnceWhenOnAndApplied() throws Exception {
         assertTrue(Main.start("fabric", gameDirectory));
         assertEquals(List.of(OTHER), prepare(OTHER));
         ShaderPackManager.apply(ShaderPackManager.packDirectory().resolve("passthrough.fsh")).join();
         assertEquals(List.of(OTHER, CURRENT), prepare(OTHER));
         assertEquals(List.of(CURRENT, OTHER), prepare(CURRENT, OTHER));
-        assertEquals(List.of(), prepare());
+        assertEquals(List.of(CURRENT), prepare());
         ShaderPackManager.setEnabled(false);
         assertEquals(List.of(OTHER), prepare(OTHER));
     }
