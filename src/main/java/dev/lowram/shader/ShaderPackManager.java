@@ -195,8 +195,7 @@ public final class ShaderPackManager {
             return false;
         }
         enabled = value;
-        List<Identifier> requestedEffects = Minecraft.getInstance().gameRenderer.getRequestedPostEffects();
-        requestedEffects.remove(POST_EFFECT);
+        Minecraft.getInstance().gameRenderer.getRequestedPostEffects().remove(POST_EFFECT);
         return true;
     }
 
