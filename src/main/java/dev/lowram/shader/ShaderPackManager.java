@@ -217,10 +217,10 @@ public final class ShaderPackManager {
         }
 
         Path assets = runtimePackDirectory.resolve("assets").resolve(LowRam.MOD_ID);
-        Path vanillaShaders = assets.resolve("shaders");
+        Path shaders = assets.resolve("shaders");
         Files.createDirectories(assets.resolve("post_effect"));
-        Files.createDirectories(vanillaShaders.resolve("core"));
-        Files.createDirectories(vanillaShaders.resolve("post"));
+        Files.createDirectories(shaders.resolve("core"));
+        Files.createDirectories(shaders.resolve("post"));
         // The format range is written as "[major, minor]" for both min_format and max_format.
         // supported_formats repeats the major version.
         PackFormat format = PackFormat.of(PackFormat.lastPreMinorVersion(PackType.CLIENT_RESOURCES));
@@ -237,11 +237,11 @@ public final class ShaderPackManager {
                 """.formatted(formatRange, formatRange, format.major(), format.major());
         Files.writeString(metadataFile, metadata, StandardCharsets.UTF_8);
         Files.writeString(assets.resolve("post_effect").resolve("current.json"), POST_EFFECT_CONFIG, StandardCharsets.UTF_8);
-        Files.writeString(vanillaShaders.resolve("core").resolve("current.vsh"), vertex, StandardCharsets.UTF_8);
-        Files.writeString(vanillaShaders.resolve("post").resolve("current.fsh"), fragment, StandardCharsets.UTF_8);
+        Files.writeString(shaders.resolve("core").resolve("current.vsh"), vertex, StandardCharsets.UTF_8);
+        Files.writeString(shaders.resolve("post").resolve("current.fsh"), fragment, StandardCharsets.UTF_8);
         // The second pass always uses the built-in passthrough, whatever the user's fragment
         // shader is.
-        Files.writeString(vanillaShaders.resolve("post").resolve("passthrough.fsh"), DEFAULT_FRAGMENT, StandardCharsets.UTF_8);
+        Files.writeString(shaders.resolve("post").resolve("passthrough.fsh"), DEFAULT_FRAGMENT, StandardCharsets.UTF_8);
     }
 
     private static String readShader(Path path) throws IOException {
